@@ -67,6 +67,7 @@ Newsoogm.supoortsystem(this);
         Intent unity_intent = new Intent();
         unity_intent.setClassName(this, "com.ralnetra.Depersonalization.bilibili.UnityPlayerActivity");
         startActivity(unity_intent);
+        finish();
     }
 
     private void SetPrivacyAccept(boolean bPrivacyAccept)

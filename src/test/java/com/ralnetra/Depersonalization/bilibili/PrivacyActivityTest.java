@@ -48,6 +48,7 @@ public class PrivacyActivityTest
         assertEquals(UNITY, started.getComponent().getClassName());
         ResolveInfo info = activity.getPackageManager().resolveActivity(started, 0);
         assertEquals(UNITY, info.activityInfo.name);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
