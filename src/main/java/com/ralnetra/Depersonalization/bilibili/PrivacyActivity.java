@@ -33,9 +33,9 @@ Newsoogm.supoortsystem(this);
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int v)
+    public void onClick(DialogInterface dialog, int which)
     {
-        switch (v)
+        switch (which)
         {
         case DialogInterface.BUTTON_POSITIVE:
             SetPrivacyAccept(true);
